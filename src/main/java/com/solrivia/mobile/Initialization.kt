@@ -1,0 +1,95 @@
+package com.solrivia.mobile
+
+import android.content.Context
+import com.solrivia.credentials.AdFormat
+import com.solrivia.credentials.CredentialsResponse
+import com.solrivia.credentials.CredentialsService
+import com.solrivia.credentials.LogService
+import com.solrivia.credentials.SdkLog
+import com.solrivia.credentials.SdkPlugin
+import com.solrivia.di.SolriviaMobileComponent
+import com.solrivia.di.DaggerSolriviaMobileComponent
+import javax.inject.Inject
+
+class Initialization(
+    context: Context,
+    sdkPlugin: SdkPlugin = SdkPlugin.ANDROID
+) {
+
+    @Inject
+    lateinit var credentialsService: CredentialsService
+
+    @Inject
+    lateinit var logService: LogService
+
+    /**
+     * Runs on every construction and replaces the shared component; injection happens here so both
+     * lateinit services are set before loadCredentials is called.
+     */
+    init {
+        solriviaMobileComponent = DaggerSolriviaMobileComponent
+            .factory()
+            .create(context.applicationContext, sdkPlugin)
+            .also { it.inject(this) }
+    }
+
+
+    suspend fun loadCredentials(): CredentialsResult {
+        val adFormats = arrayOf(
+            AdFormat.BANNER,
+            AdFormat.INTERSTITIAL,
+            AdFormat.REWARDED,
+            AdFormat.NATIVE
+        )
+        return when (val result = credentialsService.loadCredentials(adFormats)) {
+            is com.solrivia.credentials.CredentialsSuccess -> {
+                val credentialsResponse = result.credentialsResponse
+
+                // Session ID attached to the error log below
+                val sessionId = credentialsResponse.bannerAdFormatConfig?.generateSessionId()
+
+                // Log an error when the banner config has an empty ad network list
+                val shouldLogError = when {
+                    // A missing banner config or a missing network list gives null, not true, so
+                    // only a present but empty list logs the error.
+                    credentialsResponse.bannerAdFormatConfig?.adNetworksConfigs?.isEmpty() == true -> true
+                    else -> false
+                }
+
+                if (shouldLogError) {
+                    val error = SdkLog.Error(errorCode = 72416)
+                    val log = SdkLog(
+                        origin = 1,
+                        error = error,
+                        sessionId = sessionId
+                    )
+                    logService.send(log)
+                }
+
+                // Success is returned whether or not the error was logged.
+                CredentialsSuccess(credentialsResponse)
+            }
+
+            is com.solrivia.credentials.CredentialsFailure -> {
+                CredentialsFailure(result.error)
+            }
+        }
+    }
+
+    /**
+     * Sealed, so callers' when over the result needs no else branch.
+     */
+    sealed class CredentialsResult
+    data class CredentialsSuccess(val credentialsResponse: CredentialsResponse) : CredentialsResult()
+    data class CredentialsFailure(val error: String) : CredentialsResult()
+
+
+
+    companion object {
+
+        /**
+         * Stays null until the first Initialization is created; each later instance overwrites it.
+         */
+        var solriviaMobileComponent: SolriviaMobileComponent? = null
+    }
+}

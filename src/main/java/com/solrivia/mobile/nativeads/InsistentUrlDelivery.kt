@@ -1,0 +1,94 @@
+package com.solrivia.mobile.nativeads
+
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.SIMPLE
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
+import io.ktor.http.isSuccess
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class InsistentUrlDelivery(
+    private val httpClient: HttpClient = HttpClient { },
+    private val retryWaitMills: Long = TOTAL_RETRY_WAIT_INTERVAL_MILLISECONDS
+) {
+    private var job: Job? = null
+
+    private val urls = mutableListOf<UrlItem>()
+
+    private fun startDelivery() {
+        // Only one delivery loop runs at a time; later deliver calls just queue their item for it.
+        if (job != null) return
+
+        job = CoroutineScope(Dispatchers.IO).launch {
+            do {
+                if (urls.isEmpty()) break
+                if (job == null) break
+
+                val urlItem = urls.removeAt(0)
+                // Items that already used up their retries are dropped
+                if (urlItem.retryTimes < TOTAL_RETRY_TIMES) {
+                    // A thrown request error becomes null here, so it is handled the same as a
+                    // failed status.
+                    val response = runCatching {
+                        HttpStatement(
+                            HttpRequestBuilder().apply {
+                                url(urlItem.url)
+                                method = HttpMethod.Get
+
+                            },
+                            httpClient
+                        ).execute()
+
+                    }.getOrNull()
+
+                    if (response?.status?.isSuccess() == true) {
+                        urlItem.onDelivered?.invoke()
+
+                    } else {
+                        // A failed item goes to the back with one more try counted; an item
+                        // starting at 0 gets three attempts (0, 1, 2) before it is dropped.
+                        urlItem.retryTimes++
+                        urls.add(urlItem)
+                    }
+                }
+
+                if (urls.isNotEmpty()) {
+                    // The wait follows every request, successful or not, while anything is still
+                    // queued.
+                    delay(retryWaitMills)
+
+                } else {
+                    // Clearing job lets the next deliver call start a fresh loop.
+                    job = null
+                    break
+                }
+
+            } while (true)
+        }
+    }
+
+    fun deliver(urlItem: UrlItem) {
+        urls.add(urlItem)
+        startDelivery()
+    }
+
+    private fun HttpClientConfig<*>.installLogging() = install(Logging) {
+        logger = Logger.SIMPLE
+        level = LogLevel.ALL
+    }
+
+    companion object {
+        const val TOTAL_RETRY_WAIT_INTERVAL_MILLISECONDS = 10_000L
+        const val TOTAL_RETRY_TIMES = 3
+    }
+}

@@ -1,0 +1,52 @@
+package com.solrivia.mobile.nativeads
+
+import com.solrivia.bidservice.openrtb.response.BidResponse
+import com.solrivia.ktx.replace
+import com.solrivia.serialization.json.defaultJson
+import kotlinx.serialization.builtins.nullable
+
+/**
+ * Returns null when there is no winning bid or no adm, or when the adm decodes to JSON null.
+ */
+fun NativeAdData.Companion.build(bidResponse: BidResponse): NativeAdData? {
+    val bid = bidResponse.winningBid?: return null
+    val admJson = bid.adm
+
+    val iOpenRtbNativeJson = admJson?.let {
+        defaultJson.decodeFromString(NativeAdm.serializer().nullable, it)
+    } ?: return null
+
+    // Macro pattern replaced by the winning price in all tracked URLs
+    val macros = bid.price?.let { mapOf("\\\$\\{AUCTION_PRICE\\}" to it.toString()) }
+        ?: emptyMap()
+
+    val nativeDataAssets = iOpenRtbNativeJson
+
+    val ctaLink = nativeDataAssets.actualLink
+
+    // The click URL and its trackers get the same price substitution as the impression trackers.
+    val clickUrl: String? = ctaLink?.url?.replace(macros)
+    val clickTrackers: List<String>?
+    val impTrackers: List<String>?
+
+    val mappedCtaLink = ctaLink?.clickTrackers?.map{v -> v.replace(macros)}
+    clickTrackers = mappedCtaLink
+    // Trackers without a URL are filtered out first, so the !! below never sees null.
+    impTrackers = nativeDataAssets.actualEventTrackers
+        ?.asSequence()
+        ?.filter { it.url != null }
+        ?.map { v -> v.url!!.replace(macros) }
+        ?.toList()
+
+    return NativeAdData(
+        title = iOpenRtbNativeJson.title,
+        description = iOpenRtbNativeJson.description,
+        iconUrl = iOpenRtbNativeJson.iconUrl,
+        imageUrl = iOpenRtbNativeJson.imageUrl,
+        callToAction = iOpenRtbNativeJson.callToAction,
+        sponsoredBy = iOpenRtbNativeJson.sponsoredBy,
+        clickUrl = clickUrl,
+        clickTrackers = clickTrackers,
+        impTrackers = impTrackers
+    )
+}
