@@ -52,14 +52,14 @@ data class BidParams(
      * INTERSTITIAL counts as a banner too. A list holding only INTERSTITIAL makes both isBanner
      * and isInterstitial true.
      */
-    fun isBanner(): Boolean = adFormats.contains(AdFormat.BANNER) || adFormats.contains(AdFormat.INTERSTITIAL)
+    val isBanner: Boolean get() = adFormats.contains(AdFormat.BANNER) || adFormats.contains(AdFormat.INTERSTITIAL)
 
     /**
      * VAST makes both isInterstitial and isVideo true, so these checks are not mutually exclusive.
      */
-    fun isInterstitial(): Boolean = adFormats.contains(AdFormat.VAST) || adFormats.contains(AdFormat.INTERSTITIAL)
+    val isInterstitial: Boolean get() = adFormats.contains(AdFormat.VAST) || adFormats.contains(AdFormat.INTERSTITIAL)
 
-    fun isNative(): Boolean = adFormats.contains(AdFormat.NATIVE)
+    val isNative: Boolean get() = adFormats.contains(AdFormat.NATIVE)
 
-    fun isVideo(): Boolean = adFormats.contains(AdFormat.VAST)
+    val isVideo: Boolean get() = adFormats.contains(AdFormat.VAST)
 }

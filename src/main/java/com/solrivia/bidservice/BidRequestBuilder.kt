@@ -59,7 +59,7 @@ internal fun BidRequest.Companion.build(
         id = uuid,
         app = app,
         device = device,
-        imp = imps,
+        imps = imps,
         regs = regs,
         user = user,
         source = source,
@@ -84,14 +84,14 @@ private fun Imp.Companion.build(uuid: String, bidParams: BidParams): List<Imp> {
     return listOf(
         Imp(
             uuid,
-            tagid = impTagId,
-            interstitial = instl,
+            tagId = impTagId,
+            inerstitial = instl,
             secure = secure,
             banner = banner,
             video = video,
             native = native,
-            bidfloor = bidFloor,
-            rewarded = rewarded
+            bidFloor = bidFloor,
+            rwdd = rewarded
         )
     )
 }
@@ -100,7 +100,7 @@ private fun Imp.Companion.build(uuid: String, bidParams: BidParams): List<Imp> {
  * Built unconditionally, then dropped to null unless the params mark the ad as video.
  */
 private fun Video.Companion.build(bidParams: BidParams): Video? {
-    return Video(w = bidParams.adSize?.width, h = bidParams.adSize?.height).takeIf { bidParams.isVideo }
+    return Video(width = bidParams.adSize?.width, height = bidParams.adSize?.height).takeIf { bidParams.isVideo }
 }
 
 private fun Native.Companion.build(bidParams: BidParams): Native? {
@@ -189,7 +189,7 @@ private fun App.Companion.build(bidParams: BidParams, appData: AppData): App {
     return App(
         name = appData.name,
         bundle = appData.bundle,
-        appStoreUrl = bidParams.appStoreUrl,
+        storeUrl = bidParams.appStoreUrl,
         ver = appData.version,
         publisher = Publisher(id = bidParams.publisherId),
     )

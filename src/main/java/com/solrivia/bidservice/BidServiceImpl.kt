@@ -33,7 +33,7 @@ internal class BidServiceImpl(
         // The cached response is skipped when the placement price is higher than the cached floor
         val cacheHasLessPriceThenMediation =
             currentPriceInCents != null && (lastBidFloor == null || currentPriceInCents > lastBidFloor)
-        bidSuccessLogHolder.setBidParams(bidParams)
+        bidSuccessLogHolder.bidParams = bidParams
         if (useCache && !cacheHasLessPriceThenMediation) {
             val cachedResponse = responseCache.get(adFormats = bidParams.adFormats)
             if (cachedResponse != null) {

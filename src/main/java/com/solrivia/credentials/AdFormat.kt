@@ -1,6 +1,6 @@
 package com.solrivia.credentials
 
-internal enum class AdFormat(val formatName: String) {
+enum class AdFormat(val formatName: String) {
     INTERSTITIAL("interstitial"),
     IMAGE("image"),
     VIDEO("video"),

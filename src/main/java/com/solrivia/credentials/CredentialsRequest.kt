@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Integer division drops the milliseconds before rounding, so 1999 ms gives "1", not "2".
  */
-internal data class CredentialsRequest (
+data class CredentialsRequest (
     val formats: List<String>,
     private val openDate: Date
 ) {

@@ -24,7 +24,7 @@ internal class DefaultMediationWebService(
                 "bundle=$bundle&" +
                 "adid=$adId&" +
                 "plugin=$plugin&" +
-                "open_date=${request.openDate}&" +
+                "open_date=${request.getOpenDate()}&" +
                 "user_id=$userId&" +
                 request.formats.joinToString("&") { "format=$it" }
         }
@@ -43,7 +43,7 @@ internal class DefaultMediationWebService(
                 WebServiceSuccess(response.body<String>())
             }
         } catch (e: Throwable) {
-            WebServiceFailure(WebServiceError(throwable = e))
+            WebServiceFailure(WebServiceError(exception = e))
         }
     }
 }

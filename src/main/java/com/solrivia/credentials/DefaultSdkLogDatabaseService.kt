@@ -5,6 +5,12 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteOpenHelper
+import com.solrivia.credentials.SdkLogDatabaseService.SdkLogDataLoadFailure
+import com.solrivia.credentials.SdkLogDatabaseService.SdkLogDataLoadResult
+import com.solrivia.credentials.SdkLogDatabaseService.SdkLogDataLoadSuccess
+import com.solrivia.credentials.SdkLogDatabaseService.SdkLogSaveFailure
+import com.solrivia.credentials.SdkLogDatabaseService.SdkLogSaveResult
+import com.solrivia.credentials.SdkLogDatabaseService.SdkLogSaveSuccess
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

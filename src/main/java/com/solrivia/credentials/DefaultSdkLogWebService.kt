@@ -53,14 +53,14 @@ class DefaultSdkLogWebService(
             } else {
                 WebServiceFailure(
                     WebServiceError(
-                        errorMessage = "http status: ${httpResponse.status.value}"
+                        message = "http status: ${httpResponse.status.value}"
                     )
                 )
             }
         } catch (ex: Throwable) {
             WebServiceFailure(
                 WebServiceError(
-                    networkingException = ex,
+                    exception = ex,
                 )
             )
         }

@@ -89,12 +89,12 @@ class MediationSdkConfigProvider(
         val bundleId = context.packageName
 
         MediationSdkConfig(
-            os = "android",
-            pl = pluginName,
-            sdkv = "0.2.3",
-            bid = bundleId,
-            gaid = adId,
-            ua = userAgent,
+            platform = "android",
+            plugin = pluginName,
+            version = "0.2.3",
+            bundle = bundleId,
+            adId = adId,
+            userAgent = userAgent,
             userId = getUserId()
         ).also {
             sdkConfig = it

@@ -7,7 +7,7 @@ import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
-import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.LoggingConfig
 import io.ktor.client.plugins.logging.SIMPLE
 import io.ktor.serialization.kotlinx.json.json
 import javax.inject.Singleton
@@ -40,7 +40,7 @@ class NetworkModule {
         }
     }
 
-    private fun Logging.Config.configureLogging() {
+    private fun LoggingConfig.configureLogging() {
         logger = Logger.SIMPLE
         level = LogLevel.ALL
     }

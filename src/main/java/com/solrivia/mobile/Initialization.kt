@@ -57,9 +57,8 @@ class Initialization(
                 }
 
                 if (shouldLogError) {
-                    val error = SdkLog.Error(errorCode = 72416)
+                    val error = SdkLog.Error(code = 72416)
                     val log = SdkLog(
-                        origin = 1,
                         error = error,
                         sessionId = sessionId
                     )

@@ -23,8 +23,8 @@ data class LoadParams(
          */
         internal fun toRequestPrivacyParams() = RequestPrivacyParams(
             coppaEnabled = coppaEnabled,
-            subjectToGDPR = subjectToGdpr,
-            subjectToCOPPA = subjectToCoppa
+            subjectToGdpr = subjectToGdpr,
+            subjectToCoppa = subjectToCoppa
         )
     }
 }

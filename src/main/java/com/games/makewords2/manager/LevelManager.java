@@ -24,6 +24,7 @@ public class LevelManager {
 
 		float mTargetPercent = 0.132f;
 		for (int i=2; i < 1500; i++) {			
+			mLevels.add(new Level(mTargetPercent, 5));
 			if (mTargetPercent < MAX_TARGET_SCORE_PERCENT) {
 				mTargetPercent += 0.006f;
 			}			

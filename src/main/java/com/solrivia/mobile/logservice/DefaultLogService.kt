@@ -6,7 +6,7 @@ import io.ktor.client.engine.android.Android
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
-import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.logging.LoggingConfig
 import io.ktor.client.plugins.logging.SIMPLE
 import io.ktor.client.request.header
 import io.ktor.client.request.preparePost
@@ -58,7 +58,7 @@ class DefaultLogService @Inject constructor(
         }
     }
 
-    private fun configureLogging(config: Logging.Config) {
+    private fun configureLogging(config: LoggingConfig) {
         config.logger = Logger.SIMPLE
         config.level = LogLevel.ALL
     }

@@ -11,7 +11,7 @@ package com.solrivia.mobile.nativeads
  * @param insistentUrlDelivery A utility for insisting on reliable URL delivery.
  * @param onImpressionTrackerFired A callback function to be invoked when the impression tracker is fired.
  */
-class ImpressionTracker(
+internal class ImpressionTracker(
     private val url: String,
     private val visibilityDetector: VisibilityDetector<*>,
     private val insistentUrlDelivery: InsistentUrlDelivery,
@@ -28,7 +28,7 @@ class ImpressionTracker(
      */
     init {
         // Set up the listener for visibility changes
-        visibilityDetector.setOnVisibilityChanged(::onVisibilityChanged)
+        visibilityDetector.onVisibilityChanged = ::onVisibilityChanged
     }
 
     /**
@@ -46,7 +46,7 @@ class ImpressionTracker(
             // Notify the client that the impression tracker has fired
             onImpressionTrackerFired()
             // Remove the visibility listener
-            visibilityDetector.setOnVisibilityChanged(null)
+            visibilityDetector.onVisibilityChanged = null
         })
         // Mark impression as fired
         fired = true

@@ -68,13 +68,13 @@ public class NativeAd(context: Context) : NativeAdLoader<View> {
                 is NativeAdServiceSuccess ->
                     NativeAdSuccess(
                         ResponseData(
-                            winningBidPrice = it.bidResponse.winningBid?.price
+                            price = it.bidResponse.winningBid?.price
                         ),
 
                         NativeAdItem(
                             loadParams = it.loadParams,
                             nativeAdData = it.nativeAdData,
-                            androidVisibilityDetectorBuilder = AndroidVisibilityDetector.Builder(),
+                            visibilityDetectorBuilder = AndroidVisibilityDetector.Builder(),
                             responseCache = responseCache
                         )
                     )
@@ -82,10 +82,9 @@ public class NativeAd(context: Context) : NativeAdLoader<View> {
                 is NativeAdServiceFailure -> {
                     logService.send(
                         SdkLog(
-                            type = SdkLog.Error(72414),
-                            level = 1,
+                            error = SdkLog.Error(72414),
                             status = -2,
-                            adFormat = "native",
+                            format = "native",
                             sessionId = sessionId
                         )
                     )

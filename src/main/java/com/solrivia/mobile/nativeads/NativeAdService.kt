@@ -22,18 +22,18 @@ class NativeAdService(
         adNetworkConfig?.applyLoadTimeoutMs()
 
         val bidParams = BidParams(
-            formats = listOf(AdFormat.NATIVE),
+            adFormats = listOf(AdFormat.NATIVE),
             publisherId = adNetworkConfig?.publisherId,
-            bidfloor = loadParams.bidFloor,
-            placementName = loadParams.placementName,
-            countryCode = credentialsResponse?.countryAlpha3,
+            bidFloor = loadParams.bidFloor,
+            impTagId = loadParams.placementName,
+            countryAlpha3 = credentialsResponse?.countryAlpha3,
             ip = credentialsResponse?.ip,
             testMode = loadParams.testMode?: (credentialsResponse?.testMode),
             testCreativeId = loadParams.testCreativeId,
             userId = loadParams.userId,
-            tmax = adNetworkConfig?.requestTimeoutMs,
+            requestTimeoutMs = adNetworkConfig?.requestTimeoutMs,
             privacyParams = loadParams.privacyParams?.toRequestPrivacyParams(),
-            openRtbExt = adNetworkConfig?.openRtbExt
+            ext = adNetworkConfig?.openRtbExt
         )
 
         // The bid floor cache is used only when credentials exist and the flag is exactly 1.

@@ -84,7 +84,7 @@ abstract class VisibilityDetector<T : Any>(
 
     abstract suspend fun isVisible(): Boolean
 
-    internal abstract class Builder<T : Any> {
+    abstract class Builder<T : Any> {
         abstract fun build(container: T): VisibilityDetector<T>
     }
 }

@@ -1,0 +1,5 @@
+package com.solrivia.bidservice
+
+interface AppDataService {
+    fun getAppData(): AppData
+}

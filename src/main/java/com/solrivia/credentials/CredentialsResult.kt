@@ -1,0 +1,6 @@
+package com.solrivia.credentials
+
+/**
+ * Outcome of CredentialsService.loadCredentials: CredentialsSuccess or CredentialsFailure.
+ */
+sealed class CredentialsResult

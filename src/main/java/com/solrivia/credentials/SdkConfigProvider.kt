@@ -1,0 +1,5 @@
+package com.solrivia.credentials
+
+interface SdkConfigProvider {
+    suspend fun get(): MediationSdkConfig
+}

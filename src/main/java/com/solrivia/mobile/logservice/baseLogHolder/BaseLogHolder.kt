@@ -1,0 +1,6 @@
+package com.solrivia.mobile.logservice.baseLogHolder
+
+interface BaseLogHolder {
+    /** Forgets everything held. */
+    fun clear()
+}
