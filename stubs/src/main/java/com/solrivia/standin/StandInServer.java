@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.*;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -72,7 +73,8 @@ public final class StandInServer {
             SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(kmf.getKeyManagers(), null, null);
 
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            // Listens where the hosts file maps the code's host names (127.0.0.1 in standin.hosts).
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("rotator.example"), 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", StandInServer::handle);
             executor = Executors.newCachedThreadPool(r -> {
@@ -84,7 +86,7 @@ public final class StandInServer {
             s.start();
             server = s;
         } catch (Exception e) {
-            throw new IllegalStateException("StandInServer could not start on 127.0.0.1:443", e);
+            throw new IllegalStateException("StandInServer could not start on port 443", e);
         }
     }
 
