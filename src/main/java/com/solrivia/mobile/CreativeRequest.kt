@@ -48,7 +48,8 @@ internal suspend fun BidService.requestCreative(
         ext = adNetworkConfig?.openRtbExt
     )
 
-    val useBidFloorCache = credentialsResponse?.useBidFloorCache == 1
+    // Rewarded ads skip the cache: BidServiceImpl keys interstitial and rewarded bids alike.
+    val useBidFloorCache = credentialsResponse?.useBidFloorCache == 1 && !isRewarded
     return when (val bidResult = getBid(bidParams, useBidFloorCache)) {
         is BidFailure -> Result.failure(Exception(bidResult.error))
         is BidSuccess -> {

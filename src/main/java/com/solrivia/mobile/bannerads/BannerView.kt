@@ -73,6 +73,7 @@ class BannerView(context: Context) : FrameLayout(context) {
             callback(result.fold(
                 onSuccess = { bidResponse ->
                     show(bidResponse.winningBid?.adm.orEmpty())
+                    responseCache.remove(listOf(AdFormat.BANNER))
                     bidResponse.trackBUrl()
                     onDisplayed?.invoke()
                     BannerLoadSuccess(ResponseData(price = bidResponse.winningBid?.price))
