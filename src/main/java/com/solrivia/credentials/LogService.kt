@@ -6,6 +6,8 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @Singleton
 class LogService @Inject constructor(
@@ -20,6 +22,12 @@ class LogService @Inject constructor(
     private var isRetryInProgress = false
 
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
+
+    /**
+     * Resends run one after another, each after its own save, so the last save's resend sees
+     * every stored log and a full batch is never left waiting.
+     */
+    private val resendMutex = Mutex()
 
     private suspend fun tryResendRequest() {
         if (isRetryInProgress) {
@@ -72,7 +80,7 @@ class LogService @Inject constructor(
                     Log.d("LogService", "Log was added to queue")
                     // A successful save starts a resend of a stored batch instead of sending this
                     // log on its own.
-                    tryResendRequest()
+                    resendMutex.withLock { tryResendRequest() }
                 }
             }
         }
