@@ -12,7 +12,7 @@ fun String.nullIfEmpty(): String? {
 fun String.replace(replacements: Map<String, String>): String {
     var result = this
     replacements.forEach { (key, value) ->
-        result = result.replace(key, value)
+        result = result.replace(Regex(key), value)
     }
     return result
 }

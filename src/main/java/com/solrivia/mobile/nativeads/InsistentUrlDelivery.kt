@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 internal class InsistentUrlDelivery(
@@ -32,7 +33,7 @@ internal class InsistentUrlDelivery(
         job = CoroutineScope(Dispatchers.IO).launch {
             do {
                 if (urls.isEmpty()) break
-                if (job == null) break
+                if (!isActive) break
 
                 val urlItem = urls.removeAt(0)
                 // Items that already used up their retries are dropped

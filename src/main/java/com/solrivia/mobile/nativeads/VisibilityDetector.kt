@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 abstract class VisibilityDetector<T : Any>(
@@ -51,7 +52,7 @@ abstract class VisibilityDetector<T : Any>(
                 // Clearing the listener, as destroy does, ends the loop on its next pass.
                 onVisibilityChanged ?: return@launch
 
-                if (job?.isActive != true) {
+                if (!isActive) {
                     return@launch
                 }
 
