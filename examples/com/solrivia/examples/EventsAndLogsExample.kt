@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLog
 
 /**
  * An app's part: send events, SDK logs and bid logs, then shut the SDK down; prints what the
@@ -33,9 +32,8 @@ class EventsAndLogsExample {
         waitUntil { StandInServer.requests("/events").isNotEmpty() }
 
         SolriviaMobile.sendEvent("", mapOf("level" to 4))
-        waitUntil { ShadowLog.getLogsForTag("EventService").isNotEmpty() }
-        println("empty event name: logged ${ShadowLog.getLogsForTag("EventService").map { it.msg }}, " +
-            "events received: ${StandInServer.requests("/events").size}")
+        waitUntil { StandInServer.requests("/events").size == 2 }
+        println("empty event name: sent as ${StandInServer.requests("/events").last().body}")
 
         // The SDK log service is not on the component; the component injects it into ads.
         val sdkLogService = NativeAd(app).also { component.inject(it) }.logService

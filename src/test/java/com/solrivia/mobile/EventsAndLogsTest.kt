@@ -70,7 +70,12 @@ class EventsAndLogsTest {
     fun aFailedSdkLogBatchIsStoredAndSentWithTheNextBatch() {
         val logService = sdkLogService()
         StandInServer.stop()
-        (1..5).forEach { logService.send(SdkLog(error = SdkLog.Error(it))) }
+        // One at a time, so that only the fifth log's resend takes the batch.
+        (1..5).forEach {
+            logService.send(SdkLog(error = SdkLog.Error(it)))
+            waitUntil { storedLogs().size == it || it == 5 }
+            Thread.sleep(100)
+        }
         // The batch was taken from the database, failed and was saved back under new ids.
         waitUntil { storedLogs().keys.let { it.size == 5 && it.min() > 5 } }
 
