@@ -1,5 +1,7 @@
 package com.solrivia
 
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,5 +28,15 @@ fun waitUntil(timeoutMs: Long = 20_000, condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
+    }
+}
+
+/** The SDK logs waiting in the credentials LogService's database, by row id. */
+fun storedSdkLogs(context: Context): Map<Int, String> {
+    val path = context.getDatabasePath("Log").takeIf { it.exists() } ?: return emptyMap()
+    SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+        db.rawQuery("select id, content from log", null).use { c ->
+            return generateSequence { if (c.moveToNext()) c.getInt(0) to c.getString(1) else null }.toMap()
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.solrivia.mobile
 
-import android.database.sqlite.SQLiteDatabase
 import com.solrivia.awaitOnMain
 import com.solrivia.credentials.SdkLog
 import com.solrivia.di.NetworkModule
@@ -12,6 +11,7 @@ import com.solrivia.mobile.pingScheduler.PingSchedulerImpl
 import com.solrivia.mobile.pingWebService.PingEventWebServiceImpl
 import com.solrivia.mobile.pingWebService.pingService.DefaultPingService
 import com.solrivia.standin.StandInServer
+import com.solrivia.storedSdkLogs
 import com.solrivia.waitUntil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -63,7 +63,7 @@ class EventsAndLogsTest {
         val legacy = JSONArray(StandInServer.requests("/sdk/v4/event").single().body)
         assertEquals((1..5).toSet(), codes(legacy.toString()) { it.getInt("error_code") })
         assertEquals("sdklog", legacy.getJSONObject(0).getString("type"))
-        assertEquals(0, storedLogs().size)
+        assertEquals(0, storedSdkLogs(app).size)
     }
 
     @Test
@@ -73,18 +73,18 @@ class EventsAndLogsTest {
         // One at a time, so that only the fifth log's resend takes the batch.
         (1..5).forEach {
             logService.send(SdkLog(error = SdkLog.Error(it)))
-            waitUntil { storedLogs().size == it || it == 5 }
+            waitUntil { storedSdkLogs(app).size == it || it == 5 }
             Thread.sleep(100)
         }
         // The batch was taken from the database, failed and was saved back under new ids.
-        waitUntil { storedLogs().keys.let { it.size == 5 && it.min() > 5 } }
+        waitUntil { storedSdkLogs(app).keys.let { it.size == 5 && it.min() > 5 } }
 
         StandInServer.start()
         logService.send(SdkLog(error = SdkLog.Error(6)))
 
         waitUntil { StandInServer.requests("/sdk/v4/stat").isNotEmpty() }
         assertEquals((1..5).toSet(), codes(StandInServer.requests("/sdk/v4/stat").single().body) { it.getJSONObject("error").getInt("code") })
-        assertEquals(listOf(6), storedLogs().values.map { JSONObject(it).getJSONObject("error").getInt("code") })
+        assertEquals(listOf(6), storedSdkLogs(app).values.map { JSONObject(it).getJSONObject("error").getInt("code") })
     }
 
     @Test
@@ -128,13 +128,4 @@ class EventsAndLogsTest {
 
     private fun codes(body: String, code: (JSONObject) -> Int) =
         JSONArray(body).let { a -> (0 until a.length()).map { code(a.getJSONObject(it)) }.toSet() }
-
-    private fun storedLogs(): Map<Int, String> {
-        val path = app.getDatabasePath("Log").takeIf { it.exists() } ?: return emptyMap()
-        SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("select id, content from log", null).use { c ->
-                return generateSequence { if (c.moveToNext()) c.getInt(0) to c.getString(1) else null }.toMap()
-            }
-        }
-    }
 }

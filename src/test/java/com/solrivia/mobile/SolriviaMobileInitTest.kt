@@ -1,12 +1,12 @@
 package com.solrivia.mobile
 
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
 import com.solrivia.awaitOnMain
 import com.solrivia.credentials.CredentialsResponse
 import com.solrivia.mobile.credentialsHolder.CredentialsHolder
 import com.solrivia.mobile.legacy.PrebidMobile
 import com.solrivia.standin.StandInServer
+import com.solrivia.storedSdkLogs
 import com.solrivia.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,15 +78,6 @@ class SolriviaMobileInitTest {
         awaitOnMain { SolriviaMobile.init(context, InitParams()) }
 
         assertNull(CredentialsHolder.credentialsResponse?.bannerConfig)
-        waitUntil { storedLogs().any { it.contains("\"code\":72416") } }
-    }
-
-    private fun storedLogs(): List<String> {
-        val path = context.getDatabasePath("Log").takeIf { it.exists() } ?: return emptyList()
-        SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("select content from log", null).use { c ->
-                return generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
-            }
-        }
+        waitUntil { storedSdkLogs(context).values.any { it.contains("\"code\":72416") } }
     }
 }

@@ -1,7 +1,6 @@
 package com.solrivia.mobile.bannerads
 
 import android.app.Activity
-import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -15,6 +14,7 @@ import com.solrivia.mobile.ResponseData
 import com.solrivia.mobile.SolriviaMobile
 import com.solrivia.mobile.credentialsHolder.CredentialsHolder
 import com.solrivia.standin.StandInServer
+import com.solrivia.storedSdkLogs
 import com.solrivia.waitUntil
 import java.time.Duration
 import org.json.JSONObject
@@ -43,13 +43,8 @@ internal fun bidImp(index: Int): JSONObject =
     JSONObject(StandInServer.requests("/bid")[index].body).getJSONArray("imp").getJSONObject(0)
 
 /** Whether an SDK log with this code is queued in SQLite or was uploaded. */
-internal fun logged(activity: Activity, code: Int): Boolean {
-    val path = activity.getDatabasePath("Log").takeIf { it.exists() } ?: return false
-    val stored = SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-        db.rawQuery("select content from log", null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
-    }
-    return (stored + StandInServer.requests("/sdk/v4/stat").map { it.body }).any { it.contains("\"code\":$code") }
-}
+internal fun logged(activity: Activity, code: Int): Boolean =
+    (storedSdkLogs(activity).values + StandInServer.requests("/sdk/v4/stat").map { it.body }).any { it.contains("\"code\":$code") }
 
 internal fun View.tree(): Sequence<View> =
     sequenceOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).tree() } } ?: emptySequence())

@@ -1,7 +1,6 @@
 package com.solrivia.mobile.nativeads
 
 import android.app.Activity
-import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -15,6 +14,7 @@ import com.solrivia.mobile.SolriviaMobile
 import com.solrivia.mobile.UserIdProvider
 import com.solrivia.mobile.credentialsHolder.CredentialsHolder
 import com.solrivia.standin.StandInServer
+import com.solrivia.storedSdkLogs
 import com.solrivia.waitUntil
 import java.time.Duration
 import org.json.JSONArray
@@ -95,7 +95,7 @@ class NativeAdTest {
     @Test
     fun noBidAndAFloorAboveThePriceFailWithAnSdkLog() {
         assertEquals(NativeAdFailure<View>("No fill"), load("native_nobid"))
-        waitUntil { storedLogs().any { it.contains("\"code\":72414") && it.contains("\"format\":\"native\"") } }
+        waitUntil { storedSdkLogs(app).values.any { it.contains("\"code\":72414") && it.contains("\"format\":\"native\"") } }
 
         // The stand-in bids 1.5; the placement's floor 9 including the fee of 0.1 is 10.
         assertEquals(NativeAdFailure<View>("no fill"), load("native_ecpm_9"))
@@ -165,13 +165,4 @@ class NativeAdTest {
 
     private fun JSONObject.at(path: String): Any? = path.split("/")
         .fold<String, Any?>(this) { node, key -> if (node is JSONArray) node.opt(key.toInt()) else (node as? JSONObject)?.opt(key) }
-
-    private fun storedLogs(): List<String> {
-        val path = app.getDatabasePath("Log").takeIf { it.exists() } ?: return emptyList()
-        SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("select content from log", null).use { c ->
-                return generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
-            }
-        }
-    }
 }
