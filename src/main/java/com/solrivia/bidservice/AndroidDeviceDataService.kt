@@ -48,7 +48,8 @@ class AndroidDeviceDataService @Inject constructor(
             connectivityManager.activeNetworkInfo
         } else null
 
-        // No network or a disconnected one gives null rather than a type code.
+        // No network, a disconnected one or a type other than mobile or wifi gives null rather
+        // than a type code.
         return if (netInfo == null || !netInfo.isConnected) null
         else {
             @Suppress("DEPRECATION")
@@ -57,7 +58,7 @@ class AndroidDeviceDataService @Inject constructor(
                 // here.
                 ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_MOBILE_DUN, ConnectivityManager.TYPE_MOBILE_HIPRI, ConnectivityManager.TYPE_MOBILE_MMS, ConnectivityManager.TYPE_MOBILE_SUPL -> CONNECTION_TYPE_CELL_UNKNOWN_G
                 ConnectivityManager.TYPE_WIFI -> CONNECTION_TYPE_WIFI
-                else -> CONNECTION_TYPE_WIFI
+                else -> null
             }
         }
     }

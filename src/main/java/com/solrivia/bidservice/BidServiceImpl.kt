@@ -73,7 +73,7 @@ internal class BidServiceImpl(
                 }
                 bidSuccessLogHolder.setBidSuccess(
                     bidParams.impTagId.orEmpty(),
-                    bidParams.adFormats.first(),
+                    bidParams.adFormats.firstOrNull() ?: AdFormat.NONE,
                     result
                 )
             }

@@ -123,9 +123,8 @@ internal class DefaultSdkLogDatabaseService(context: Context) : SdkLogDatabaseSe
                     "$limit"
                 ).use { c ->
                     while (c.moveToNext()) {
-                        // If a row's content cannot be parsed, it is skipped before its id is
-                        // recorded. Such a row is never deleted and counts against the limit
-                        // check.
+                        // A row whose content cannot be parsed is deleted, so it never holds up
+                        // the batches after it.
                         try {
                             c.getString(c.getColumnIndex(DBHelper.FIELD_CONTENT))
                                 .let { SdkLog.fromJsonString(it) }
@@ -134,7 +133,11 @@ internal class DefaultSdkLogDatabaseService(context: Context) : SdkLogDatabaseSe
                             c.getString(c.getColumnIndex(DBHelper.FIELD_ID))
                                 .let { ids.add(it) }
                         } catch (e: Throwable) {
-                            // just ignore
+                            db.delete(
+                                DBHelper.TABLE_LOG,
+                                "${DBHelper.FIELD_ID}=?",
+                                arrayOf(c.getString(c.getColumnIndex(DBHelper.FIELD_ID)))
+                            )
                         }
                     }
                 }

@@ -36,7 +36,7 @@ internal object Utilities {
         if (openDateString == null || openDateString.isEmpty()) {
             val openDate = Date()
             // The date is stored as whole seconds, not milliseconds.
-            saveOpenDate(context, Math.round((openDate.time / 1000).toFloat()).toString())
+            saveOpenDate(context, Math.round((openDate.time / 1000).toDouble()).toString())
             return openDate
         }
 
@@ -47,7 +47,7 @@ internal object Utilities {
             openDate = Date(time)
         } catch (t: Throwable) {
             openDate = Date()
-            saveOpenDate(context, Math.round((openDate.time / 1000).toFloat()).toString())
+            saveOpenDate(context, Math.round((openDate.time / 1000).toDouble()).toString())
         }
 
         return openDate

@@ -47,7 +47,7 @@ object SolriviaMobile {
         // True only after the legacy SDK callback stores a response, so a repeat call before then
         // runs again.
         if (isInitialized()) return@withContext InitSuccess
-        initDeferred = CompletableDeferred()
+        val deferred = CompletableDeferred<Unit>().also { initDeferred = it }
 
         val initialization = Initialization(
             context = context.applicationContext,
@@ -63,7 +63,7 @@ object SolriviaMobile {
             is Initialization.CredentialsSuccess -> {
                 com.solrivia.mobile.legacy.PrebidMobile.initializeSdk(context.applicationContext) {
                     CredentialsHolder.credentialsResponse = result.credentialsResponse
-                    initDeferred?.complete(Unit)
+                    deferred.complete(Unit)
                 }
                 InitSuccess
             }
@@ -72,7 +72,7 @@ object SolriviaMobile {
 
                 com.solrivia.mobile.legacy.PrebidMobile.initializeSdk(context.applicationContext) {
                     CredentialsHolder.credentialsResponse = CredentialsResponse()
-                    initDeferred?.complete(Unit)
+                    deferred.complete(Unit)
                 }
                 InitSuccess
 

@@ -8,6 +8,9 @@ import com.solrivia.mobile.legacy.PrebidMobile
 import com.solrivia.standin.StandInServer
 import com.solrivia.storedSdkLogs
 import com.solrivia.waitUntil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -55,6 +58,17 @@ class SolriviaMobileInitTest {
             CredentialsHolder.credentialsResponse = CredentialsResponse()
             CredentialsHolder.credentialsResponse?.ip == "127.0.0.1"
         }
+    }
+
+    @Test
+    @Suppress("OPT_IN_USAGE")
+    fun aSecondInitWhileTheFirstLoadsLeavesNoAwaiterWaiting() {
+        // Queued on the main looper in this order: the second starts while the first loads.
+        val first = GlobalScope.async(Dispatchers.Main) { SolriviaMobile.init(context, InitParams()) }
+        val waiter = GlobalScope.async(Dispatchers.Main) { SolriviaMobile.awaitInit() }
+        val second = GlobalScope.async(Dispatchers.Main) { SolriviaMobile.init(context, InitParams()) }
+        waitUntil { first.isCompleted && second.isCompleted }
+        waitUntil(2_000) { waiter.isCompleted }
     }
 
     @Test

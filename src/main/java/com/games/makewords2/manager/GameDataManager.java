@@ -105,9 +105,9 @@ public class GameDataManager {
                 }
             }
         } catch (RuntimeException ex) {
-            // A stored value that cannot be decoded falls back to SCORES_CURRENT, and that
-            // fallback is cached.
-            msScores = SCORES_CURRENT;
+            // A stored value that cannot be decoded falls back to the default cumulative table,
+            // SCORES_FIRST, and that fallback is cached.
+            msScores = SCORES_FIRST;
         }
         return msScores;
     }
@@ -395,9 +395,8 @@ public class GameDataManager {
             Object[] items = scoreList.toArray();
             return Arrays.copyOf(items, items.length, String[].class);
         } catch (RuntimeException ex) {
-            // Any failure to read an old-format level wipes every preference of the app, not just
-            // this level's key.
-            sharedPreferences.edit().clear().apply();
+            // An old-format level that cannot be read is dropped; the other preferences stay.
+            sharedPreferences.edit().remove(SAVED_LEVEL_OLD + word).apply();
             return new String[0];
         }
     }

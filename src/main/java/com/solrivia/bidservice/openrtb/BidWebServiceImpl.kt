@@ -13,6 +13,8 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 
 class BidWebServiceImpl(
     private val url: String = DEFAULT_BID_URL,
@@ -23,7 +25,7 @@ class BidWebServiceImpl(
     /**
      * A null tMax falls back to 3000 ms, used alike for the connect, request and socket timeouts.
      * Any thrown error, including a timeout or a body-parsing failure, becomes a BidFailure
-     * instead of propagating.
+     * instead of propagating; a cancelled caller gets its cancellation instead.
      */
     override suspend fun getBid(bidRequest: BidRequest, tMax: Long?): BidResult {
         val timeoutMs = tMax ?: 3000L
@@ -61,6 +63,7 @@ class BidWebServiceImpl(
                     }
                 }
             }.getOrElse {
+                currentCoroutineContext().ensureActive()
                 BidFailure(bidRequest, it.message ?: "Request failed")
             }
         // Measured after errors are mapped, so failed and timed-out requests are timed too.

@@ -124,8 +124,9 @@ abstract class BaseNativeAdItem<V : Any>(
             return false
         }
 
-        // Each call builds a new detector and keeps only the latest for destroy.
+        // Each call builds a new detector; the previous one is destroyed and the latest kept for destroy.
         val visibilityDetector = visibilityDetectorBuilder.build(container)
+        this.visibilityDetector?.destroy()
         this.visibilityDetector = visibilityDetector
 
         // Create an impression tracker for each tracking URL

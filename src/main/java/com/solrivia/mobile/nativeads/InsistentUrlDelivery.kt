@@ -35,7 +35,7 @@ internal class InsistentUrlDelivery(
                 if (urls.isEmpty()) break
                 if (!isActive) break
 
-                val urlItem = urls.removeAt(0)
+                val urlItem = synchronized(urls) { urls.removeAt(0) }
                 // Items that already used up their retries are dropped
                 if (urlItem.retryTimes < TOTAL_RETRY_TIMES) {
                     // A thrown request error becomes null here, so it is handled the same as a
@@ -59,18 +59,19 @@ internal class InsistentUrlDelivery(
                         // A failed item goes to the back with one more try counted; an item
                         // starting at 0 gets three attempts (0, 1, 2) before it is dropped.
                         urlItem.retryTimes++
-                        urls.add(urlItem)
+                        synchronized(urls) { urls.add(urlItem) }
                     }
                 }
 
-                if (urls.isNotEmpty()) {
+                // Checked and cleared under the lock that deliver holds, so an item queued meanwhile
+                // is either seen here or starts a fresh loop.
+                if (synchronized(urls) { urls.isNotEmpty().also { if (!it) job = null } }) {
                     // The wait follows every request, successful or not, while anything is still
                     // queued.
                     delay(retryWaitMills)
 
                 } else {
-                    // Clearing job lets the next deliver call start a fresh loop.
-                    job = null
+                    // Clearing job above lets the next deliver call start a fresh loop.
                     break
                 }
 
@@ -78,7 +79,7 @@ internal class InsistentUrlDelivery(
         }
     }
 
-    fun deliver(urlItem: UrlItem) {
+    fun deliver(urlItem: UrlItem) = synchronized(urls) {
         urls.add(urlItem)
         startDelivery()
     }

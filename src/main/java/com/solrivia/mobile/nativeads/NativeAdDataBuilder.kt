@@ -6,14 +6,15 @@ import com.solrivia.serialization.json.defaultJson
 import kotlinx.serialization.builtins.nullable
 
 /**
- * Returns null when there is no winning bid or no adm, or when the adm decodes to JSON null.
+ * Returns null when there is no winning bid or no adm, or when the adm is not native JSON or
+ * decodes to JSON null.
  */
 fun NativeAdData.Companion.build(bidResponse: BidResponse): NativeAdData? {
     val bid = bidResponse.winningBid?: return null
     val admJson = bid.adm
 
     val iOpenRtbNativeJson = admJson?.let {
-        defaultJson.decodeFromString(NativeAdm.serializer().nullable, it)
+        runCatching { defaultJson.decodeFromString(NativeAdm.serializer().nullable, it) }.getOrNull()
     } ?: return null
 
     // Macro pattern replaced by the winning price in all tracked URLs

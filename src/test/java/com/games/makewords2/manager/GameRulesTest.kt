@@ -77,6 +77,14 @@ class GameRulesTest {
         assertFalse(prefs.contains("SAVED_LEVELadventure"))
     }
 
+    @Test
+    fun anUnreadableOldLevelEntryIsDroppedAndTheRestKept() {
+        prefs.edit().putInt("CURRENT_SCORE", 210).putString("SAVED_LEVELadventure", "AAAA").commit()
+        assertEquals(0, GameDataManager.getSavedLevel(ctx, "adventure").size)
+        assertEquals(210, prefs.getInt("CURRENT_SCORE", 0))
+        assertFalse(prefs.contains("SAVED_LEVELadventure"))
+    }
+
     /** Levels only, an unreadable old save: score 34 + 26 = 60 reaches level 2, worth 10 + 20 + 10 coins. */
     private fun rebuild(helps: Int, hints: Int): List<Int> {
         val (w0, w1) = WordsLogic.getInstance().words

@@ -7,6 +7,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import com.solrivia.awaitOnMain
 import com.solrivia.bidservice.AdFormat
+import com.solrivia.bidservice.BidParams
+import com.solrivia.bidservice.openrtb.BidSuccess
 import com.solrivia.mobile.InitParams
 import com.solrivia.mobile.Initialization
 import com.solrivia.mobile.LoadParams
@@ -22,6 +24,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -149,6 +152,14 @@ class NativeAdTest {
         assertFalse(item.registerView(View(app), listOf(View(app))))
         load("native_exp_1")
         assertEquals(2, StandInServer.requests("/bid").size)
+    }
+
+    @Test
+    fun aBidForNoFormatSucceedsAndItsHtmlAdmMapsToNoNativeAd() {
+        val bidService = NativeAd(app).also { Initialization.solriviaMobileComponent!!.inject(it) }.bidService
+        val result = awaitOnMain { bidService.getBid(BidParams(adFormats = emptyList()), useCache = true) }
+        assertTrue("$result", result is BidSuccess)
+        assertNull(NativeAdData.build((result as BidSuccess).bidResponse))
     }
 
     private fun load(placement: String) = awaitOnMain { NativeAd(app).load(LoadParams(placementName = placement)) }
