@@ -67,3 +67,12 @@ data class AdNetworkConfig(
         val maxShows: Int? = Int.MAX_VALUE
     )
 }
+
+private const val NETWORK_SOLRIVIA: String = "Solrivia"
+
+/**
+ * Throws NoSuchElementException unless some entry's name equals "Solrivia" exactly.
+ */
+internal fun List<AdNetworkConfig>.getSolrivia(): AdNetworkConfig {
+    return first { it.name == NETWORK_SOLRIVIA}
+}

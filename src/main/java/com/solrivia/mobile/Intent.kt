@@ -1,5 +1,3 @@
-@file:JvmName("IntentKt")
-
 package com.solrivia.mobile
 
 import android.content.ActivityNotFoundException

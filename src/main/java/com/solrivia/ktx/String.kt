@@ -1,5 +1,3 @@
-@file:JvmName("StringKt")
-
 package com.solrivia.ktx
 
 fun String.nullIfEmpty(): String? {

@@ -1,5 +1,3 @@
-@file:JvmName("IntKt")
-
 package com.solrivia.ktx
 
 /**

@@ -1,1 +1,0 @@
-package com.solrivia.mobile.nativeads
