@@ -85,7 +85,7 @@ private fun Imp.Companion.build(uuid: String, bidParams: BidParams): List<Imp> {
         Imp(
             uuid,
             tagId = impTagId,
-            inerstitial = instl,
+            interstitial = instl,
             secure = secure,
             banner = banner,
             video = video,

@@ -31,10 +31,10 @@ internal class BidServiceImpl(
         val lastBidFloor = responseCache.getLastBidFloor(adFormats = bidParams.adFormats)
         val currentPriceInCents = getEcpmFromPlacement(bidParams.impTagId)
         // The cached response is skipped when the placement price is higher than the cached floor
-        val cacheHasLessPriceThenMediation =
+        val cacheHasLessPriceThanMediation =
             currentPriceInCents != null && (lastBidFloor == null || currentPriceInCents > lastBidFloor)
         bidSuccessLogHolder.bidParams = bidParams
-        if (useCache && !cacheHasLessPriceThenMediation) {
+        if (useCache && !cacheHasLessPriceThanMediation) {
             val cachedResponse = responseCache.get(adFormats = bidParams.adFormats)
             if (cachedResponse != null) {
                 return BidSuccess(
@@ -58,18 +58,18 @@ internal class BidServiceImpl(
                 // Cache key: VAST when both the request and the response are video, otherwise
                 // INTERSTITIAL when interstitial, otherwise the first requested format, which may
                 // be null.
-                val solriViaFormat =
+                val cacheFormat =
                     if (bidParams.isVideo && result.bidResponse.isVideo) AdFormat.VAST
                     else if (bidParams.isInterstitial) AdFormat.INTERSTITIAL
                     else bidParams.adFormats.firstOrNull()
                 responseCache.put(
-                    adFormat = solriViaFormat,
+                    adFormat = cacheFormat,
                     bidResponse = result.bidResponse
                 )
                 // The floor is stored under the same key as the response, so the next request
                 // compares against it.
                 currentPriceInCents?.let {
-                    responseCache.setLastBidFloor(solriViaFormat, it)
+                    responseCache.setLastBidFloor(cacheFormat, it)
                 }
                 bidSuccessLogHolder.setBidSuccess(
                     bidParams.impTagId.orEmpty(),

@@ -52,6 +52,6 @@ internal class DefaultCredentialsService(
     }
 
     private fun getOpenDate(): Date {
-        return Utilities.getOpenDate2(context)
+        return Utilities.getOpenDate(context)
     }
 }

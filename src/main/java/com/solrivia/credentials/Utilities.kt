@@ -7,31 +7,31 @@ import java.util.Date
 
 internal object Utilities {
 
-    private var sp: SharedPreferences? = null
-    private var sed: SharedPreferences.Editor? = null
+    private var sharedPreferences: SharedPreferences? = null
+    private var editor: SharedPreferences.Editor? = null
 
     // Open date
-    private fun getOpenDate(context: Context): String? {
+    private fun readOpenDate(context: Context): String? {
         return readStringLocalData(context, "open_date")
     }
 
     private fun getSharedPreferences(context: Context): SharedPreferences? {
-        if (sp == null) {
+        if (sharedPreferences == null) {
             // applicationContext keeps the cached instance from holding on to an Activity.
-            sp = context.applicationContext.getSharedPreferences(
+            sharedPreferences = context.applicationContext.getSharedPreferences(
                 "provider_params_data",
                 Context.MODE_PRIVATE
             )
         }
-        return sp
+        return sharedPreferences
     }
 
     private fun saveOpenDate(context: Context, openDate: String?) {
         saveStringLocalData(context, "open_date", openDate)
     }
 
-    fun getOpenDate2(context: Context): Date {
-        val openDateString = getOpenDate(context)
+    fun getOpenDate(context: Context): Date {
+        val openDateString = readOpenDate(context)
         // A missing key reads back as "" because of the getString default.
         if (openDateString == null || openDateString.isEmpty()) {
             val openDate = Date()
@@ -58,17 +58,17 @@ internal object Utilities {
     }
 
     fun saveStringLocalData(context: Context, name: String, value: String?) {
-        if (sed == null) {
-            sed = getSharedPreferences(context)?.edit()
+        if (editor == null) {
+            editor = getSharedPreferences(context)?.edit()
         }
 
         if (value == null) {
-            sed?.remove(name)
+            editor?.remove(name)
         } else {
-            sed?.putString(name, value)
+            editor?.putString(name, value)
         }
 
         // commit writes synchronously, and the cached editor is reused across calls.
-        sed?.commit()
+        editor?.commit()
     }
 }

@@ -330,8 +330,8 @@ public class GameDataManager {
     private static void fillManagerDataByCalculating(Context ctxt, GameProcessManager manager) {
         WordsLogic wordsLogic = WordsLogic.getInstance();
         int totalScore = 0;
-        for (String enable : wordsLogic.getWords()) {
-            String[] words = getSavedLevel(ctxt, enable);
+        for (String word : wordsLogic.getWords()) {
+            String[] words = getSavedLevel(ctxt, word);
             // The set drops duplicate words, so each distinct word adds its length to the score
             // once per level.
             HashSet<String> wordsWants = new HashSet<>(Arrays.asList(words));
@@ -362,9 +362,9 @@ public class GameDataManager {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctxt);
         String gameData = sharedPreferences.getString(SAVED_GAME_OLD, null);
         if (gameData == null) return null;
-        Bundle bundel = deserializeBundle(gameData);
-        bundel.setClassLoader(ctxt.getClassLoader());
-        return bundel;
+        Bundle bundle = deserializeBundle(gameData);
+        bundle.setClassLoader(ctxt.getClassLoader());
+        return bundle;
     }
 
     /**

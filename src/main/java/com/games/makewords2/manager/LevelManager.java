@@ -22,11 +22,11 @@ public class LevelManager {
 		mLevels.add(new Level(0.12f, 25));												// Level 0
 		mLevels.add(new Level(0.126f, 15));												// Level 1
 
-		float mTargetPercent = 0.132f;
+		float targetPercent = 0.132f;
 		for (int i=2; i < 1500; i++) {			
-			mLevels.add(new Level(mTargetPercent, 5));
-			if (mTargetPercent < MAX_TARGET_SCORE_PERCENT) {
-				mTargetPercent += 0.006f;
+			mLevels.add(new Level(targetPercent, 5));
+			if (targetPercent < MAX_TARGET_SCORE_PERCENT) {
+				targetPercent += 0.006f;
 			}			
 		}
 	}
@@ -39,12 +39,12 @@ public class LevelManager {
 		return INSTANCE;
 	}
 
-	public Level getLevel(int mCurrentLevelNumber) {
+	public Level getLevel(int levelNumber) {
 		// Any number at or past the level amount maps to the last level.
-		if (mCurrentLevelNumber >= getLevelAmount()) {
+		if (levelNumber >= getLevelAmount()) {
 			return mLevels.get(getLevelAmount() - 1);
 		} else {
-			return mLevels.get(mCurrentLevelNumber);
+			return mLevels.get(levelNumber);
 		}
 	}
 
@@ -64,10 +64,10 @@ public class LevelManager {
 		return getLevelAmount() - 1;
 	}
 	
-	public float getScoreToComplete(int mCurrentLevelNumber) {
+	public float getScoreToComplete(int levelNumber) {
 		// An index of -1 needs no score.
-		if (mCurrentLevelNumber != -1) {
-			return msScores[mCurrentLevelNumber];
+		if (levelNumber != -1) {
+			return msScores[levelNumber];
 		}
 		return 0;
 	}

@@ -23,12 +23,12 @@ class BidWebServiceImpl(
 ) : BidWebService {
 
     /**
-     * A null tMax falls back to 3000 ms, used alike for the connect, request and socket timeouts.
+     * A null timeoutMillis falls back to 3000 ms, used alike for the connect, request and socket timeouts.
      * Any thrown error, including a timeout or a body-parsing failure, becomes a BidFailure
      * instead of propagating; a cancelled caller gets its cancellation instead.
      */
-    override suspend fun getBid(bidRequest: BidRequest, tMax: Long?): BidResult {
-        val timeoutMs = tMax ?: 3000L
+    override suspend fun getBid(bidRequest: BidRequest, timeoutMillis: Long?): BidResult {
+        val timeoutMs = timeoutMillis ?: 3000L
         val requestStartMs = System.currentTimeMillis()
         var responseId: String? = null
         val result =

@@ -46,7 +46,7 @@ data class LogEvent(
                 format = when {
                     imp.native != null -> AdFormat.NATIVE
                     imp.video != null -> AdFormat.VAST
-                    imp.inerstitial == 1 -> AdFormat.INTERSTITIAL
+                    imp.interstitial == 1 -> AdFormat.INTERSTITIAL
                     else -> AdFormat.BANNER
                 }.name,
                 requestId = bidRequest.id ?: return null,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 internal class InsistentUrlDelivery(
     private val httpClient: HttpClient = HttpClient { },
-    private val retryWaitMills: Long = TOTAL_RETRY_WAIT_INTERVAL_MILLISECONDS
+    private val retryWaitMillis: Long = TOTAL_RETRY_WAIT_INTERVAL_MILLISECONDS
 ) {
     private var job: Job? = null
 
@@ -68,7 +68,7 @@ internal class InsistentUrlDelivery(
                 if (synchronized(urls) { urls.isNotEmpty().also { if (!it) job = null } }) {
                     // The wait follows every request, successful or not, while anything is still
                     // queued.
-                    delay(retryWaitMills)
+                    delay(retryWaitMillis)
 
                 } else {
                     // Clearing job above lets the next deliver call start a fresh loop.

@@ -13,7 +13,7 @@ fun NativeAdData.Companion.build(bidResponse: BidResponse): NativeAdData? {
     val bid = bidResponse.winningBid?: return null
     val admJson = bid.adm
 
-    val iOpenRtbNativeJson = admJson?.let {
+    val nativeAdm = admJson?.let {
         runCatching { defaultJson.decodeFromString(NativeAdm.serializer().nullable, it) }.getOrNull()
     } ?: return null
 
@@ -21,7 +21,7 @@ fun NativeAdData.Companion.build(bidResponse: BidResponse): NativeAdData? {
     val macros = bid.price?.let { mapOf("\\\$\\{AUCTION_PRICE\\}" to it.toString()) }
         ?: emptyMap()
 
-    val nativeDataAssets = iOpenRtbNativeJson
+    val nativeDataAssets = nativeAdm
 
     val ctaLink = nativeDataAssets.actualLink
 
@@ -40,12 +40,12 @@ fun NativeAdData.Companion.build(bidResponse: BidResponse): NativeAdData? {
         ?.toList()
 
     return NativeAdData(
-        title = iOpenRtbNativeJson.title,
-        description = iOpenRtbNativeJson.description,
-        iconUrl = iOpenRtbNativeJson.iconUrl,
-        imageUrl = iOpenRtbNativeJson.imageUrl,
-        callToAction = iOpenRtbNativeJson.callToAction,
-        sponsoredBy = iOpenRtbNativeJson.sponsoredBy,
+        title = nativeAdm.title,
+        description = nativeAdm.description,
+        iconUrl = nativeAdm.iconUrl,
+        imageUrl = nativeAdm.imageUrl,
+        callToAction = nativeAdm.callToAction,
+        sponsoredBy = nativeAdm.sponsoredBy,
         clickUrl = clickUrl,
         clickTrackers = clickTrackers,
         impTrackers = impTrackers

@@ -23,10 +23,10 @@ public class SolriviaNativeAd extends MaxNativeAd {
     }
 
     @Override
-    public boolean prepareForInteraction(List<View> list, ViewGroup viewGroup) {
+    public boolean prepareForInteraction(List<View> clickableViews, ViewGroup container) {
         // Registers the container and clickable views with the SDK item. This always reports
         // success.
-        nativeAdItem.registerView(viewGroup, list);
+        nativeAdItem.registerView(container, clickableViews);
         return true;
     }
 

@@ -16,7 +16,7 @@ data class Imp(
     val displayManagerVer: String? = "0.2.3",
 
     @SerialName("instl")
-    val inerstitial: Int? = null,
+    val interstitial: Int? = null,
 
     @SerialName("tagid")
     val tagId: String? = null,

@@ -25,7 +25,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Video(
-    val mimes: List<String>? = MEMES_VIDEO_SUPPORTED,
+    val mimes: List<String>? = MIMES_VIDEO_SUPPORTED,
     @SerialName("minduration")
     val minDuration: Int? = null,
     @SerialName("maxduration")
@@ -78,7 +78,7 @@ data class Video(
          * This is the default mimes for every Video that doesn't pass its own list, so editing it
          * changes all such requests.
          */
-        val MEMES_VIDEO_SUPPORTED =  listOf(
+        val MIMES_VIDEO_SUPPORTED =  listOf(
             "video/mp4",
             "video/3gpp",
             "video/webm",
