@@ -103,10 +103,9 @@ data class SdkLog(
          * ts and sk are set from the time of this call.
          */
         fun sessionLog(sessionTime: Long): SdkLog {
-            val err = Error(code = 73628)
             return SdkLog(
-                error = err,
-                waterfallIndex = -91,
+                error = Error(code = LogService.ERROR_SDK_SESSION),
+                waterfallIndex = LogService.WF_SESSION,
                 format = "banner",
                 sessionTime = sessionTime
             )

@@ -62,7 +62,7 @@ class Initialization(
                 }
 
                 if (shouldLogError) {
-                    val error = SdkLog.Error(code = 72416)
+                    val error = SdkLog.Error(code = LogService.ERROR_PROVIDER_EMPTY_QUEUE)
                     val log = SdkLog(
                         error = error,
                         sessionId = sessionId

@@ -28,7 +28,7 @@ class AndroidVisibilityDetector(container: View) : VisibilityDetector<View>(cont
             val totalArea = view.height * view.width
 
             // Visible when at least half of the view's area is on screen
-            return@withContext totalArea > 0 && visibleArea * 100 >= totalArea * 50
+            return@withContext totalArea > 0 && visibleArea * 100 >= totalArea * MIN_PERCENTAGE_VIEWED
         }
     }
 

@@ -62,14 +62,14 @@ internal class ImpressionTracker(
         // fire. A single not-visible report resets the count to zero.
         if (isVisible) {
             // Accumulate visible time
-            elapsedTime += 250L
+            elapsedTime += VisibilityDetector.VISIBILITY_THROTTLE_MILLIS
         } else {
             // Reset visible time if not visible
             elapsedTime = 0
         }
 
         // Fire impression if the visibility threshold is met
-        if (elapsedTime >= 1000L) {
+        if (elapsedTime >= VisibilityDetector.NATIVE_AD_VISIBLE_PERIOD_MILLIS) {
             fire()
         }
     }

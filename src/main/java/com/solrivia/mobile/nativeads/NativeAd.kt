@@ -82,7 +82,7 @@ public class NativeAd(context: Context) : NativeAdLoader<View> {
                 is NativeAdServiceFailure -> {
                     logService.send(
                         SdkLog(
-                            error = SdkLog.Error(72414),
+                            error = SdkLog.Error(LogService.ERROR_PROVIDER_NOT_SHOWN),
                             status = -2,
                             format = "native",
                             sessionId = sessionId
