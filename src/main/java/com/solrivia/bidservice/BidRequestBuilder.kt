@@ -155,7 +155,7 @@ private fun Device.Companion.build(bidParams: BidParams, deviceData: DeviceData)
     // An address containing ':' is treated as IPv6
     val ip = bidParams.ip?.takeIf { !it.contains(':') }
     val ipv6 = bidParams.ip?.takeIf { it.contains(':') }
-    val dnt = deviceData.limitAdTrackingEnabled?.let { it.int }
+    val dnt = deviceData.limitAdTrackingEnabled?.int
     // Ext is sent only when a refresh timestamp is known.
     val ext = deviceData.lastTimeRefreshIpTimestamp?.let { Device.Ext(it) }
     return with(deviceData) {

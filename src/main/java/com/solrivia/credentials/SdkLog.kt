@@ -74,11 +74,7 @@ data class SdkLog(
          */
         fun fromJsonString(jsonString: String) = defaultJson.decodeFromString<SdkLog>(jsonString)
 
-        fun toJsonString(logs: List<SdkLog>): String {
-            val json = defaultJson
-            val encoded = json.encodeToString(logs)
-            return encoded
-        }
+        fun toJsonString(logs: List<SdkLog>): String = defaultJson.encodeToString(logs)
 
         /**
          * Each log is flattened: the nested error's code moves to errorCode and error is dropped.

@@ -16,19 +16,17 @@ internal class SessionLoggerService @Inject constructor(
     private var pauseTime: Long = -1
 
     private fun checkNeedLogSessionTime() {
-        val currentDate = Date()
-        val currentTime = currentDate.time
-        val isResumeExist = resumeTime != -1.toLong()
-        val isPauseExist = pauseTime != -1.toLong()
-        var newDiffTime = 0.toLong()
+        val currentTime = Date().time
+        val isResumeExist = resumeTime != -1L
+        val isPauseExist = pauseTime != -1L
+        var newDiffTime = 0L
         if (isPauseExist) newDiffTime = currentTime - pauseTime
-        val maxAgoTime = MAX_SESSION_PAUSE_TIME_MLS
         // Pauses up to 30 s count as one session; longer pauses end it.
-        if (isResumeExist && isPauseExist && newDiffTime <= maxAgoTime) {
+        if (isResumeExist && isPauseExist && newDiffTime <= MAX_SESSION_PAUSE_TIME_MLS) {
             // Moving the start forward by the gap leaves paused time out. Resumed at 0, paused at
             // 60000, resumed at 70000 gives a start of 10000.
             resumeTime += newDiffTime
-        } else if (isResumeExist && isPauseExist && newDiffTime > maxAgoTime) {
+        } else if (isResumeExist && isPauseExist && newDiffTime > MAX_SESSION_PAUSE_TIME_MLS) {
             logService.send(SdkLog.sessionLog(getSessionTimeSec()))
             resumeTime = Date().time
         } else if (!isResumeExist) {
@@ -37,14 +35,12 @@ internal class SessionLoggerService @Inject constructor(
     }
 
     private fun getSessionTimeSec(): Long {
-        if (resumeTime == -1.toLong()) {
+        if (resumeTime == -1L) {
             return 0
         }
 
-        if (pauseTime == -1.toLong()) {
-            val date = Date()
-            val currentTime = date.time
-            return (currentTime - resumeTime) / 1000
+        if (pauseTime == -1L) {
+            return (Date().time - resumeTime) / 1000
         }
 
         return (pauseTime - resumeTime) / 1000

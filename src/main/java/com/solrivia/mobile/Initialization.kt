@@ -54,12 +54,9 @@ class Initialization(
                 val sessionId = credentialsResponse.bannerAdFormatConfig?.generateSessionId()
 
                 // Log an error when the banner config has an empty ad network list
-                val shouldLogError = when {
-                    // A missing banner config or a missing network list gives null, not true, so
-                    // only a present but empty list logs the error.
-                    credentialsResponse.bannerAdFormatConfig?.adNetworksConfigs?.isEmpty() == true -> true
-                    else -> false
-                }
+                // A missing banner config or a missing network list gives null, not true, so
+                // only a present but empty list logs the error.
+                val shouldLogError = credentialsResponse.bannerAdFormatConfig?.adNetworksConfigs?.isEmpty() == true
 
                 if (shouldLogError) {
                     val error = SdkLog.Error(code = LogService.ERROR_PROVIDER_EMPTY_QUEUE)

@@ -5,6 +5,7 @@ import com.solrivia.credentials.CredentialsResponse
 import com.solrivia.di.CleanupManager
 import com.solrivia.mobile.credentialsHolder.CredentialsHolder
 import com.solrivia.mobile.eventService.eventService.EventService
+import com.solrivia.mobile.legacy.PrebidMobile
 import com.solrivia.mobile.pingScheduler.PingScheduler
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +62,7 @@ object SolriviaMobile {
 
         return@withContext when (val result = initialization.loadCredentials()) {
             is Initialization.CredentialsSuccess -> {
-                com.solrivia.mobile.legacy.PrebidMobile.initializeSdk(context.applicationContext) {
+                PrebidMobile.initializeSdk(context.applicationContext) {
                     CredentialsHolder.credentialsResponse = result.credentialsResponse
                     deferred.complete(Unit)
                 }
@@ -70,7 +71,7 @@ object SolriviaMobile {
 
             is Initialization.CredentialsFailure -> {
 
-                com.solrivia.mobile.legacy.PrebidMobile.initializeSdk(context.applicationContext) {
+                PrebidMobile.initializeSdk(context.applicationContext) {
                     CredentialsHolder.credentialsResponse = CredentialsResponse()
                     deferred.complete(Unit)
                 }

@@ -82,8 +82,7 @@ public class GameDataManager {
 
     public static int getGameAmount(Context ctxt) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctxt);
-        int value = sharedPreferences.getInt(GAME_AMOUNT, 0);
-        return value;
+        return sharedPreferences.getInt(GAME_AMOUNT, 0);
     }
 
     /**
@@ -118,20 +117,17 @@ public class GameDataManager {
      */
     public static int getShowedHelpNumber(Context ctxt, String levelString) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctxt);
-        int value = sharedPreferences.getInt(HELP_SHOWED + levelString, 0);
-        return value;
+        return sharedPreferences.getInt(HELP_SHOWED + levelString, 0);
     }
 
     public static int getShowedHintNumber(Context ctxt, String levelString) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctxt);
-        int value = sharedPreferences.getInt(HINT_SHOWED + levelString, 0);
-        return value;
+        return sharedPreferences.getInt(HINT_SHOWED + levelString, 0);
     }
 
     public static int getStartAmount(Context ctxt) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctxt);
-        int value = sharedPreferences.getInt(START_AMOUNT, 0);
-        return value;
+        return sharedPreferences.getInt(START_AMOUNT, 0);
     }
 
     /**
@@ -146,20 +142,17 @@ public class GameDataManager {
 
     public static boolean isLevelCoinsAdded(Context ctxt, int level) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctxt);
-        boolean value = sharedPreferences.getBoolean(LEVEL_COINS_ADDED + level, false);
-        return value;
+        return sharedPreferences.getBoolean(LEVEL_COINS_ADDED + level, false);
     }
 
     public static boolean isLevelUpdated(Context ctxt, String word) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctxt);
-        boolean value = sharedPreferences.getBoolean(LEVEL_UPDATED + word, false);
-        return value;
+        return sharedPreferences.getBoolean(LEVEL_UPDATED + word, false);
     }
 
     public static boolean isVoteWasPressed(Context ctxt) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ctxt);
-        boolean value = sharedPreferences.getBoolean(VOTE_WAS_PRESSED, false);
-        return value;
+        return sharedPreferences.getBoolean(VOTE_WAS_PRESSED, false);
     }
 
     /**

@@ -96,7 +96,7 @@ public class GameProcessManager {
 	public void restoreFromBundleOldV1(Context context, Bundle savedInstanceState) {
 		// This layout keeps the values in a nested bundle under GAME_PROCESS_MANAGER_BUNDLE, while
 		// the V2 layout reads them from the top level.
-		Bundle bundle = (Bundle) savedInstanceState.getParcelable(GAME_PROCESS_MANAGER_BUNDLE);
+		Bundle bundle = savedInstanceState.getParcelable(GAME_PROCESS_MANAGER_BUNDLE);
 		
 		mCurrentLevelNumber 	= bundle.getInt(CURRENT_LEVEL, 0);
 		mCurrentCoins 			= bundle.getInt(CURRENT_COINS, 0);

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-public class NativeAd(context: Context) : NativeAdLoader<View> {
+class NativeAd(context: Context) : NativeAdLoader<View> {
 
     /**
      * Held weakly so the ad does not keep the Context alive; once it is collected, no user id is

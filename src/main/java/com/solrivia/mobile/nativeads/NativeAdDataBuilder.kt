@@ -21,19 +21,13 @@ fun NativeAdData.Companion.build(bidResponse: BidResponse): NativeAdData? {
     val macros = bid.price?.let { mapOf("\\\$\\{AUCTION_PRICE\\}" to it.toString()) }
         ?: emptyMap()
 
-    val nativeDataAssets = nativeAdm
-
-    val ctaLink = nativeDataAssets.actualLink
+    val ctaLink = nativeAdm.actualLink
 
     // The click URL and its trackers get the same price substitution as the impression trackers.
     val clickUrl: String? = ctaLink?.url?.replace(macros)
-    val clickTrackers: List<String>?
-    val impTrackers: List<String>?
-
-    val mappedCtaLink = ctaLink?.clickTrackers?.map{v -> v.replace(macros)}
-    clickTrackers = mappedCtaLink
+    val clickTrackers = ctaLink?.clickTrackers?.map{v -> v.replace(macros)}
     // Trackers without a URL are filtered out first, so the !! below never sees null.
-    impTrackers = nativeDataAssets.actualEventTrackers
+    val impTrackers = nativeAdm.actualEventTrackers
         ?.asSequence()
         ?.filter { it.url != null }
         ?.map { v -> v.url!!.replace(macros) }

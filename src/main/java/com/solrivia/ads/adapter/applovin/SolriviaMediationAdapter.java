@@ -81,7 +81,7 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements
                 null,
                 new LoadParams.PrivacyParams(
                         parameters.isDoNotSell() != null && !parameters.isDoNotSell(),
-                        parameters.hasUserConsent() != null ? parameters.hasUserConsent() : null,
+                        parameters.hasUserConsent(),
                         parameters.isAgeRestrictedUser() != null ? !parameters.isAgeRestrictedUser() : null
                 )
         );
@@ -111,11 +111,9 @@ public class SolriviaMediationAdapter extends MediationAdapterBase implements
     @Override
     public void initialize(final MaxAdapterInitializationParameters parameters, Activity activity, final MaxAdapter.OnCompletionListener onCompletionListener) {
         // The SDK itself is initialized lazily when an ad is loaded.
-        final MaxAdapter.InitializationStatus status = MaxAdapter.InitializationStatus.INITIALIZED_SUCCESS;
         // MAX is told initialization succeeded even though the SDK has not started yet. A real
         // init failure only surfaces later, as NOT_INITIALIZED on a load.
-        final String message = "";
-        onCompletionListener.onCompletion(status, message);
+        onCompletionListener.onCompletion(MaxAdapter.InitializationStatus.INITIALIZED_SUCCESS, "");
     }
 
     @Override
