@@ -27,12 +27,12 @@ object Cryptography {
             // high nibble first, then low nibble
             var nibble = it.toInt().shr(4).and(0xf)
             for (i in 0..1) {
-                val index = if (0 <= nibble && nibble <= 9) {
+                val charCode = if (0 <= nibble && nibble <= 9) {
                     nibble + '0'.toInt()
                 } else {
                     nibble - 0xa + 'a'.toInt()
                 }
-                stringBuilder.append(index.toChar())
+                stringBuilder.append(charCode.toChar())
                 nibble = it.toInt().and(0xf)
             }
         }
